@@ -299,13 +299,13 @@ public class TopicDetailFragment extends Fragment implements View.OnClickListene
 
     /**
      * The first chip is the importance, for example 3 becomes "3星级". The second comes from the
-     * type: 0 and 4 give the same label, and any type outside 0–4 adds no second chip.
+     * type: 0 to 4 give 选择题, 填空题, 判断题, 问答题, 应用题, and any other type adds no second chip.
      */
     private void addData(List<String> list, WrongTopicItem topicItem){
         list.add(topicItem.getImportent()+"星级");
         switch (topicItem.getType()){
             case 0:
-                list.add("应用题");
+                list.add("选择题");
                 break;
             case 1:
                 list.add("填空题");
