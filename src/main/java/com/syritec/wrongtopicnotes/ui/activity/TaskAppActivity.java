@@ -1,49 +1,15 @@
 package com.syritec.wrongtopicnotes.ui.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.syritec.wrongtopicnotes.R;
-import com.syritec.wrongtopicnotes.base.BaseActivity;
+import com.syritec.wrongtopicnotes.base.TitleBarActivity;
 
 /**
  * 任务, opened from HomeFragment's wsy_video_menu: a title bar only, since nothing is known of
  * this screen's content.
  */
-public class TaskAppActivity extends BaseActivity implements View.OnClickListener {
-
-    private ImageView back;
-    private TextView title;
+public class TaskAppActivity extends TitleBarActivity {
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        back = (ImageView) findViewById(R.id.back);
-        title = (TextView) findViewById(R.id.title);
-    }
-
-    @Override
-    protected void initData() {
-        title.setText("任务");
-    }
-
-    @Override
-    protected void initListener() {
-        back.setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.back:
-                finish();
-                break;
-        }
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.activity_plain;
+    protected String getTitleText() {
+        return "任务";
     }
 }
