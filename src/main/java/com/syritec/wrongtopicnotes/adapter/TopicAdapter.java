@@ -34,6 +34,7 @@ public class TopicAdapter extends BaseQuickAdapter<WrongTopic, BaseViewHolder> {
                 .setText(R.id.tv_total, "共" + item.getTotal() + "题")
                 .setVisible(R.id.ll_info, !add)
                 .setVisible(R.id.iv_add, add)
+                .setVisible(R.id.tv_add, add)
                 .setVisible(R.id.iv_delete, delete && !add)
                 .setVisible(R.id.iv_editname, delete && !add)
                 .addOnClickListener(R.id.iv_delete)
