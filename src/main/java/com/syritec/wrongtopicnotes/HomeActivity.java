@@ -42,6 +42,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void initData() {
+    }
+
+    @Override
     protected void initListener() {
         tab_main.setOnClickListener(this);
         tab_mine.setOnClickListener(this);

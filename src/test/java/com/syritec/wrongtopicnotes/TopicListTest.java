@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -151,6 +152,21 @@ public class TopicListTest extends AppTest {
         assertSame(explain, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(OrdinaryCameraPreviewActivity.class.getName(),
                 shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deniedForGoodLeadsToSettings() {
+        TopicListActivity list = open(0, 0);
+        click(list, R.id.add_topic);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(list).getLastRequestedPermission();
+        list.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1, -1, -1});
+        idle();
+        assertEquals("相机权限获取失败", latestToast());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(list).getNextStartedActivity().getAction());
     }
 
     @Test

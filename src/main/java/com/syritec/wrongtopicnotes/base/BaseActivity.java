@@ -21,11 +21,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
     protected abstract void initViews(Bundle savedInstanceState);
 
-    protected void initData() {
-    }
+    protected abstract void initData();
 
-    protected void initListener() {
-    }
+    protected abstract void initListener();
 
     public abstract int getLayoutId();
 }

@@ -33,6 +33,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * Lists the WrongTopicItem rows whose title equals the title of the WrongTopic passed as the
  * "data" extra. It can reorder them by id, add new ones through the camera and open an item's
@@ -374,6 +376,15 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onPermissionDenied() {
                 Toast.makeText(TopicListActivity.this, "相机权限获取失败", Toast.LENGTH_SHORT).show();
+                // Permissions denied for good can only be granted in the system settings.
+                List<String> denied = new ArrayList<>();
+                for (String permission : EasyPermissionUtil.CAMERA_PERMISSIONS) {
+                    if (!EasyPermissionUtil.hasPermissions(TopicListActivity.this, permission)
+                            && EasyPermissions.permissionPermanentlyDenied(TopicListActivity.this, permission)) {
+                        denied.add(permission);
+                    }
+                }
+                EasyPermissionUtil.handlePermissionsPermanentlyDenied(TopicListActivity.this, denied);
             }
         });
     }
