@@ -19,11 +19,15 @@ import com.syritec.wrongtopicnotes.bean.WrongTopic;
 import com.syritec.wrongtopicnotes.bean.WrongTopicItem;
 import com.syritec.wrongtopicnotes.greenDao.db.WrongTopicDao;
 import com.syritec.wrongtopicnotes.ui.activity.AddTopicItemActivity;
+import com.syritec.wrongtopicnotes.ui.activity.ManagerNoteActivity;
+import com.syritec.wrongtopicnotes.ui.activity.ManagerNoteListActivity;
 import com.syritec.wrongtopicnotes.ui.activity.MoreFlagSettingActivity;
 import com.syritec.wrongtopicnotes.ui.activity.TopicDetailsActivity;
+import com.syritec.wrongtopicnotes.ui.activity.TopicListActivity;
 import com.syritec.wrongtopicnotes.utils.Cons;
 import com.syritec.wrongtopicnotes.view.ImageShowDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -146,7 +150,7 @@ public class AddItemTest extends AppTest {
         assertEquals("物理", shadowOf(a).getResultIntent().getStringExtra("title"));
     }
 
-    // Job 6: back asks only when something was entered; ok leaves after 500 ms.
+    // Job 6: back asks only when something was entered, else leaves at once; ok leaves after 500 ms.
     @Test
     public void backConfirmsOnlyWhenSomethingEntered() {
         Cons.isback = false;
@@ -154,7 +158,8 @@ public class AddItemTest extends AppTest {
         Dialog before = dlg();
         click(a, R.id.back);
         assertSame(before, dlg());
-        assertFalse(a.isFinishing());
+        assertTrue(a.isFinishing());
+        a = Robolectric.buildActivity(AddTopicItemActivity.class).setup().get();
         type(a, R.id.et_head_title, "x");
         click(a, R.id.back);
         Dialog confirm = dlg();
@@ -165,6 +170,23 @@ public class AddItemTest extends AppTest {
         click(dlg(), R.id.ok);
         idleFor(500);
         assertTrue(a.isFinishing() && Cons.isback);
+    }
+
+    // Screens and detail pages leave the event bus once destroyed.
+    @Test
+    public void destroyedScreensLeaveTheBus() throws Exception {
+        WrongTopic book = new WrongTopic();
+        book.setTitle("语文");
+        ArrayList<WrongTopicItem> list = new ArrayList<>();
+        list.add(item("甲", null));
+        for (Intent i : new Intent[]{new Intent(app, AddTopicItemActivity.class), new Intent(app, ManagerNoteActivity.class),
+                new Intent(app, ManagerNoteListActivity.class).putExtra("title", "语文"),
+                new Intent(app, TopicListActivity.class).putExtra("data", book),
+                new Intent(app, TopicDetailsActivity.class).putExtra("index", "1").putExtra("data", list.get(0))
+                        .putParcelableArrayListExtra("list", list)}) {
+            Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().destroy();
+        }
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(String.class));
     }
 
     // Job 13.

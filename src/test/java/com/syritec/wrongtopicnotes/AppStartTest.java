@@ -200,6 +200,8 @@ public class AppStartTest extends AppTest {
         idle();
         View mine = frag(home, "mine").getView();
         assertEquals("未登录", ((TextView) mine.findViewById(R.id.user_name)).getText().toString());
+        row(home, R.id.user_title_menu);
+        follow(home, UserLoginActivity.class);
         row(home, R.id.flags_menu);
         follow(home, CustomFlagActivity.class);
         row(home, R.id.trash_menu);

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.syritec.wrongtopicnotes.ui.activity.TaskAppActivity;
@@ -20,6 +22,7 @@ import com.syritec.wrongtopicnotes.ui.activity.UpdatePhoneActivity;
 import com.syritec.wrongtopicnotes.ui.activity.UpdatePwdActivity;
 import com.syritec.wrongtopicnotes.ui.activity.UserLoginActivity;
 import com.syritec.wrongtopicnotes.ui.fragment.AdDialogFragment;
+import com.syritec.wrongtopicnotes.ui.fragment.AdFragment;
 import com.syritec.wrongtopicnotes.ui.fragment.CusFragment;
 import com.syritec.wrongtopicnotes.ui.fragment.FunctionFragment;
 import com.syritec.wrongtopicnotes.ui.fragment.HomeFragment;
@@ -27,8 +30,11 @@ import com.syritec.wrongtopicnotes.ui.fragment.MyFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Arrays;
 
 public class OtherVersionTest extends AppTest {
@@ -102,6 +108,28 @@ public class OtherVersionTest extends AppTest {
         next.performClick();
         idle();
         assertFalse(ad.isAdded());
+    }
+
+    // After the process is gone (static fields cleared) the restored dialog still shows its pages.
+    @Test
+    public void adDialogSurvivesRecreation() throws Exception {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        int b = R.drawable.banner;
+        AdDialogFragment.newInstance(Arrays.asList(b, b, b, b)).show(c.get().getSupportFragmentManager(), "ad");
+        idle();
+        Bundle state = new Bundle();
+        c.saveInstanceState(state);
+        for (Class<?> cls : Arrays.asList(AdDialogFragment.class, AdFragment.class)) {
+            for (Field f : cls.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup(state).get();
+        idle();
+        assertEquals("1/4", pageIndex((AdDialogFragment) again.getSupportFragmentManager().findFragmentByTag("ad"), 0));
     }
 
     // The page shown at position, found by FragmentPagerAdapter's tag.

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,7 +135,7 @@ public class TopicListTest extends AppTest {
         AddTopicItemActivity add = follow(camera, AddTopicItemActivity.class);
         assertTrue(add.getIntent().getStringExtra("path").endsWith(".jpg"));
         assertEquals("语文", add.getIntent().getStringExtra("title"));
-        ((EditText) add.findViewById(R.id.et_head_title)).setText("1+1=?");
+        ((EditText) add.findViewById(R.id.et_head_title)).setText("1 + 1 = ?");
         click(add, R.id.save_item);
         idleFor(1600);
         assertTrue(add.isFinishing());
@@ -144,7 +146,7 @@ public class TopicListTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         assertEquals("语文", shadowOf(camera).getResultIntent().getStringExtra("title"));
         returnResult(list, camera);
-        assertEquals(Arrays.asList("1+1=?"), rows(list));
+        assertEquals(Arrays.asList("1 + 1 = ?"), rows(list));
         assertEquals(View.GONE, list.findViewById(R.id.no_data).getVisibility());
         assertEquals(1L, (long) book("语文").getTotal());
         // Permission held now: straight to the camera, no explanation.
@@ -152,6 +154,19 @@ public class TopicListTest extends AppTest {
         assertSame(explain, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(OrdinaryCameraPreviewActivity.class.getName(),
                 shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void android6AsksBeforeTheCamera() {
+        TopicListActivity list = open(0, 0);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        try {
+            click(list, R.id.add_topic);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
@@ -180,18 +195,19 @@ public class TopicListTest extends AppTest {
         rv(manager).getChildAt(0).findViewById(R.id.selected).performClick();
         TopicListAdapter adapter = (TopicListAdapter) rv(manager).getAdapter();
         assertTrue(adapter.isSelected(0));
-        // Select all inverts: A unchecked, B and C checked.
+        // Select all checks every item, then B is unchecked by hand.
         click(manager, R.id.ll_all);
-        assertFalse(adapter.isSelected(0));
+        assertTrue(adapter.isSelected(0) && adapter.isSelected(1) && adapter.isSelected(2));
+        rv(manager).getChildAt(1).findViewById(R.id.selected).performClick();
         click(manager, R.id.manager);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         idle();
         assertTrue(manager.isFinishing());
         List<WrongTopicItem> left = MainApplication.getDaoSession().getWrongTopicItemDao().loadAll();
         assertEquals(1, left.size());
-        assertEquals("A", left.get(0).getThetitle());
+        assertEquals("B", left.get(0).getThetitle());
         assertEquals(1L, (long) book("数学").getTotal());
-        assertEquals(Arrays.asList("A"), rows(list));
+        assertEquals(Arrays.asList("B"), rows(list));
     }
 
     @Test

@@ -74,6 +74,13 @@ public class AddTopicItemActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected void initViews(Bundle savedInstanceState) {
         head_title = findViewById(R.id.head_title);
         select_topic = findViewById(R.id.select_topic);
@@ -283,7 +290,8 @@ public class AddTopicItemActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.back:
                 // In update mode, back leaves at once and discards edits. In add mode, the confirm
-                // prompt appears only when a notebook, stem text or stem image has been given.
+                // prompt appears only when a notebook, stem text or stem image has been given;
+                // otherwise back leaves at once too.
                 if (type.equals("update")) {
                     finish();
                 } else {
@@ -321,6 +329,8 @@ public class AddTopicItemActivity extends BaseActivity implements View.OnClickLi
                             }
                         });
                         actionDialog.show();
+                    } else {
+                        finish();
                     }
 
                 }
@@ -347,7 +357,9 @@ public class AddTopicItemActivity extends BaseActivity implements View.OnClickLi
                                 }
                                 //更新的旧错题如果已经修改了，就要把之前的数量－1
                                 if (!wrongTopicItem.getTitle().equals(topic)) {
-                                    oldTitle = wrongTopicItem.getTitle();
+                                    if (oldTitle == null) {
+                                        oldTitle = wrongTopicItem.getTitle();
+                                    }
                                     wrongTopicItem.setTitle(topic);
                                 }
                                 select_topic.setText(topic);
@@ -439,9 +451,9 @@ public class AddTopicItemActivity extends BaseActivity implements View.OnClickLi
             case R.id.save_item:
                 MobclickAgent.onEvent(this, "btn_wrong_add:success");
                 ApiUtils.report("btn_wrong_add:success");
-                // Spaces are removed before the emptiness check, so a stem of only spaces counts
-                // as empty. For example, "  " becomes "". Other whitespace is kept.
-                wrongTopicItem.setThetitle(et_head_title.getText().toString().replace(" ", ""));
+                // The emptiness check below ignores spaces, so a stem of only spaces counts as
+                // empty. The stem itself is saved as typed.
+                wrongTopicItem.setThetitle(et_head_title.getText().toString());
                 wrongTopicItem.setAnswer(et_answer.getText().toString());
                 wrongTopicItem.setMemo(et_memo.getText().toString());
                 // A notebook must be chosen first. After that, either stem text or a stem image is
@@ -451,7 +463,7 @@ public class AddTopicItemActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 //题目文字和题目图有一个即可
-                if (TextUtils.isEmpty(wrongTopicItem.getThetitle())
+                if (TextUtils.isEmpty(wrongTopicItem.getThetitle().replace(" ", ""))
                         && TextUtils.isEmpty(wrongTopicItem.getTitlepath())) {
                     Log.d("tagtopic", wrongTopicItem.getThetitle() + " " + wrongTopicItem.getTitlepath());
                     ToastUtils.showToast(this, "请输入题干");

@@ -97,6 +97,12 @@ public class ManagerNoteActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void initViews(Bundle savedInstanceState) {
         back = findViewById(R.id.back);
         edit = findViewById(R.id.edit);
@@ -410,10 +416,10 @@ public class ManagerNoteActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("list", (ArrayList) list);
         setResult(Activity.RESULT_OK, intent);
+        super.onBackPressed();
         finish();
     }
 

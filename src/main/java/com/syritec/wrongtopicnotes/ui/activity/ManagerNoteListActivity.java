@@ -50,6 +50,12 @@ public class ManagerNoteListActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void initViews(Bundle savedInstanceState) {
         back = findViewById(R.id.back);
         recycleview = findViewById(R.id.recycleview);
@@ -131,11 +137,9 @@ public class ManagerNoteListActivity extends BaseActivity implements View.OnClic
                     isSelected = true;
                     Glide.with(this).load(R.mipmap.ic_item_selected).into(ic_selected);
                 }
-                // Each item's flag is inverted rather than set to match isSelected. If some items
-                // are already checked, the result is the reverse of the earlier selection.
+                // Every item's flag is set to match isSelected, whatever was checked before.
                 for (int i = 0;i < list.size();i++){
-                    boolean b = list.get(i).getIsChecked();
-                    list.get(i).setChecked(!b);
+                    list.get(i).setChecked(isSelected);
                 }
                 adapter.notifyDataSetChanged();
                 break;

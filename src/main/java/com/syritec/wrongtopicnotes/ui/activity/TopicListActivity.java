@@ -77,6 +77,12 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void initViews(Bundle savedInstanceState) {
         search = (ImageView) findViewById(R.id.search);
         recycleview = (RecyclerView) findViewById(R.id.recycleview);
@@ -202,11 +208,11 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.add_topic:
             case R.id.add_topics:
-                // 只在高于Android 6.0的版本上检查权限
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                // 只在Android 6.0及以上版本检查权限
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     initPermission();
                 } else {
-                    // Android 6.0及以下版本直接启动
+                    // Android 6.0以下版本直接启动
                     Intent intent = new Intent(TopicListActivity.this, OrdinaryCameraPreviewActivity.class);
                     intent.putExtra("title", wrongTopic.getTitle());
                     startActivityForResult(intent, REQUEST_CAMERA_ADD);

@@ -31,7 +31,7 @@ public class AdDialogFragment extends DialogFragment {
 
     private ViewPager viewPager;
     private View mLayout;
-    private static List mPath;
+    private List mPath;
     private int currentItem = 0;
     private TextView ad_dialog_rstart, ad_dialog_next;
 
@@ -39,15 +39,19 @@ public class AdDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mPath = getArguments().getIntegerArrayList("path");
     }
 
     /**
-     * The list goes into a static field, not into arguments, so each call replaces it for every
-     * instance. It needs at least four Integer drawable ids, one per page.
+     * The list goes into arguments, so it survives recreation. It needs at least four Integer
+     * drawable ids, one per page.
      */
     public static AdDialogFragment newInstance(List path) {
-        mPath = path;
-        return new AdDialogFragment();
+        AdDialogFragment fragment = new AdDialogFragment();
+        Bundle b = new Bundle();
+        b.putIntegerArrayList("path", new ArrayList<Integer>(path));
+        fragment.setArguments(b);
+        return fragment;
     }
 
     @Override

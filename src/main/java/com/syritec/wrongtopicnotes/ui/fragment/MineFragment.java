@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import com.syritec.wrongtopicnotes.view.AdvisoryKfDialog;
 public class MineFragment extends Fragment implements View.OnClickListener {
 
     private RelativeLayout flags_menu,trash_menu,setting_menu,lxkf_menu,idea_menu,update_menu;
+    private LinearLayout user_title_menu;
     private ImageView user_img;
     private TextView user_name;
     private UserBean.User mUser;
@@ -54,6 +56,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         lxkf_menu = (RelativeLayout)root.findViewById(R.id.lxkf_menu);
         idea_menu = (RelativeLayout)root.findViewById(R.id.idea_menu);
         update_menu = (RelativeLayout)root.findViewById(R.id.update_menu);
+        user_title_menu = (LinearLayout)root.findViewById(R.id.user_title_menu);
         user_img = (ImageView) root.findViewById(R.id.user_img);
         user_name = (TextView) root.findViewById(R.id.user_name);
         // initDate must run after the lookups above, because it writes into user_name and
@@ -89,6 +92,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         lxkf_menu.setOnClickListener(this);
         idea_menu.setOnClickListener(this);
         update_menu.setOnClickListener(this);
+        user_title_menu.setOnClickListener(this);
     }
 
     @Override

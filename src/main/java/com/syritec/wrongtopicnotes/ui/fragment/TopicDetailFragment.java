@@ -71,6 +71,12 @@ public class TopicDetailFragment extends Fragment implements View.OnClickListene
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void initView(View root) {
         this.titleHead = (TextView) root.findViewById(R.id.topic_title);
         this.topic_title_image = (ImageView) root.findViewById(R.id.topic_img);
