@@ -45,10 +45,10 @@ public class SplashNewActivity extends SplashActivity {
     @Override
     protected void VipSkipOnListener() {
         // The channel is set before Bugly.init so that crash reports carry it from the start.
-        Bugly.setAppChannel(SplashNewActivity.this, AnalyticsConfig.getChannel(SplashNewActivity.this));
+        Bugly.setAppChannel(this, AnalyticsConfig.getChannel(this));
         Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
-        UMConfigure.init(SplashNewActivity.this, UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_APP_KEY");
-        MobclickAgent.setScenarioType(SplashNewActivity.this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_APP_KEY");
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
         UMConfigure.setLogEnabled(false);
         //开启错误收集
         MobclickAgent.setCatchUncaughtExceptions(true);

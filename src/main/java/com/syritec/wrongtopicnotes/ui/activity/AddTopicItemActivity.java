@@ -381,7 +381,7 @@ public class AddTopicItemActivity extends BaseActivity implements View.OnClickLi
                                                 // An empty name only shows a toast and leaves the
                                                 // dialog open.
                                                 if (!TextUtils.isEmpty(newTopicDialog.getText())) {
-                                                    Log.d("new title", newTopicDialog.getText().toString() + "s");
+                                                    Log.d("new title", newTopicDialog.getText() + "s");
                                                     // A new notebook starts with a total of 0 and the
                                                     // colour chosen in the dialog. insert returns its
                                                     // row id, which is kept in greendao (-1 until then).

@@ -182,7 +182,7 @@ public class ManagerNoteActivity extends BaseActivity implements View.OnClickLis
                     case R.id.iv_editname:
                         // The rename icon stays in the layout when hidden. Taps on an invisible
                         // icon are ignored.
-                        if (((ImageView) view).getVisibility() == View.INVISIBLE) {
+                        if (view.getVisibility() == View.INVISIBLE) {
                             return;
                         }
                         EditNameDialog editNameDialog = new EditNameDialog(ManagerNoteActivity.this);
@@ -263,9 +263,9 @@ public class ManagerNoteActivity extends BaseActivity implements View.OnClickLis
                         newTopicDialog.dismiss();
                         break;
                     case R.id.st_topic_ok:
-                        if (!TextUtils.isEmpty(newTopicDialog.getText().toString())) {
+                        if (!TextUtils.isEmpty(newTopicDialog.getText())) {
                             WrongTopic wrongTopic = new WrongTopic();
-                            wrongTopic.setTotal((long) 0);
+                            wrongTopic.setTotal(0L);
                             wrongTopic.setTitle(newTopicDialog.getText());
                             wrongTopic.setColor(newTopicDialog.getSelected());
                             MainApplication.getDaoSession().getWrongTopicDao().insert(wrongTopic);
@@ -315,21 +315,20 @@ public class ManagerNoteActivity extends BaseActivity implements View.OnClickLis
             }
             MobclickAgent.onEvent(ManagerNoteActivity.this, "btn_wrongbook_sort");
             ApiUtils.report("btn_wrongbook_sort");
-            int fp = source.getAdapterPosition();
             // Adjacent swaps shift the items in between by one. For example, moving 1 to 4 swaps
             // (1,2), (2,3), (3,4): the dragged item ends at 4 and the old items 2 to 4 move up to
             // 1 to 3. This matches notifyItemMoved.
-            if (fp < toPosition) {
-                for (int i = fp; i < toPosition; i++) {
+            if (fromPosition < toPosition) {
+                for (int i = fromPosition; i < toPosition; i++) {
                     Collections.swap(list, i, i + 1);
                 }
             } else {
-                for (int i = fp; i > toPosition; i--) {
+                for (int i = fromPosition; i > toPosition; i--) {
                     Collections.swap(list, i, i - 1);
                 }
             }
-            Log.d("replace pos", fp + " " + toPosition);
-            adapter.notifyItemMoved(fp, toPosition);
+            Log.d("replace pos", fromPosition + " " + toPosition);
+            adapter.notifyItemMoved(fromPosition, toPosition);
             return true;
         }
 
@@ -353,8 +352,8 @@ public class ManagerNoteActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             super.clearView(recyclerView, viewHolder);
-            // 0 is fully transparent, which clears the gray set while dragging.
-            viewHolder.itemView.setBackgroundColor(0);
+            // Clears the gray set while dragging.
+            viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
             // A full rebind after the drop, so every cell redraws from the reordered list.
             adapter.notifyDataSetChanged();
         }

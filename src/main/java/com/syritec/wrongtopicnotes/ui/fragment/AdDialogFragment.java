@@ -72,8 +72,8 @@ public class AdDialogFragment extends DialogFragment {
             WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             // Integer arithmetic, multiply before divide: a 2400 x 1080 screen gives 1600 high and
             // 864 wide.
-            params.height = (int) (ScreenUtils.getScreenHeight() * 2 / 3);
-            params.width = (int) (ScreenUtils.getScreenWidth() * 4 / 5);
+            params.height = ScreenUtils.getScreenHeight() * 2 / 3;
+            params.width = ScreenUtils.getScreenWidth() * 4 / 5;
             if (window != null) {
                 window.setLayout(params.width, params.height);
             }
