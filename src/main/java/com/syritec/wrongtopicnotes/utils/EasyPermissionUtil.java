@@ -57,24 +57,24 @@ public class EasyPermissionUtil {
   }
 
   public static void requestPermissions(Activity activity, String[] permissions,
-      int requestCode, String rationale, PermissionCallback sPermissionCallback) {
+      int requestCode, String rationale, PermissionCallback callback) {
     // callback must be non-null. If everything is already granted, it runs synchronously and is
     // never stored.
     if (EasyPermissions.hasPermissions(activity, permissions)) {
-      sPermissionCallback.onPermissionGranted();
+      callback.onPermissionGranted();
     } else {
       // Stored before the request so that onRequestPermissionsResult can report back.
-      EasyPermissionUtil.sPermissionCallback = sPermissionCallback;
+      sPermissionCallback = callback;
       EasyPermissions.requestPermissions(activity, rationale, requestCode, permissions);
     }
   }
 
   public static void requestPermissions(Fragment fragment, String[] permissions,
-      int requestCode, String rationale, PermissionCallback sPermissionCallback) {
+      int requestCode, String rationale, PermissionCallback callback) {
     if (EasyPermissions.hasPermissions(fragment.getContext(), permissions)) {
-      sPermissionCallback.onPermissionGranted();
+      callback.onPermissionGranted();
     } else {
-      EasyPermissionUtil.sPermissionCallback = sPermissionCallback;
+      sPermissionCallback = callback;
       EasyPermissions.requestPermissions(fragment, rationale, requestCode, permissions);
     }
   }

@@ -9,8 +9,7 @@ public class FSCameraUtils {
    * camera 工具类
    */
   public static final Camera.Size getOptimalPreviewSize(List<Camera.Size> sizes, int w, int h,
-                                                        double RATIO) {
-    final double ASPECT_TOLERANCE = RATIO;
+                                                        double aspectTolerance) {
     double targetRatio = (double) w / h;
     if (sizes == null) {
       return null;
@@ -20,7 +19,7 @@ public class FSCameraUtils {
     int targetHeight = h;
     for (Camera.Size size : sizes) {
       double ratio = (double) size.width / size.height;
-      if (Math.abs(ratio - targetRatio) > ASPECT_TOLERANCE) {
+      if (Math.abs(ratio - targetRatio) > aspectTolerance) {
         continue;
       }
       // Closeness is the sum of the width and height differences. Because the comparison is

@@ -100,7 +100,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                WrongTopic topic = (WrongTopic) list.get(position);
+                WrongTopic topic = list.get(position);
                 // An empty title marks the blank add tile appended by getData. insertTopic never
                 // saves an empty title.
                 if (topic.getTitle().equals("")) {
@@ -125,9 +125,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
      * Delivered on the main thread. Only "saved" reloads the grid; other strings are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getMesssage(String msg) {
-        String insertedOver = msg.toString();
-        switch (insertedOver) {
+    public void getMessage(String msg) {
+        switch (msg) {
             case "saved":
                 refreshAdapter();
                 break;
@@ -148,11 +147,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                         dialog.dismiss();
                         break;
                     case R.id.st_topic_ok:
-                        if (!TextUtils.isEmpty(dialog.getText().toString())) {
+                        if (!TextUtils.isEmpty(dialog.getText())) {
                             // Exact, case-sensitive match against the titles shown, including the
                             // blank add tile. Returning here leaves the dialog open.
                             for (int i = 0; i < list.size(); i++) {
-                                if (dialog.getText().toString().equals(list.get(i).getTitle())) {
+                                if (dialog.getText().equals(list.get(i).getTitle())) {
                                     ToastUtils.showShort("该错题本已经创建！");
                                     return;
                                 }
@@ -194,7 +193,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                WrongTopic topic = (WrongTopic) list.get(position);
+                WrongTopic topic = list.get(position);
                 if (topic.getTitle().equals("")) {
                     insertTopic();
                     MobclickAgent.onEvent(getActivity(), "btn_worongbook_add");
@@ -221,11 +220,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         // Defaults are seeded only when no top-level topic exists and the flag is unset. Deleting
         // every topic later does not bring them back.
         if (topList.size() == 0 && !SharedPUtils.getInserted(getActivity())) {
-            String[] before = new String[]{"语文", "数学", "英语"};
-            for (int k = 0; k < before.length; k++) {
+            String[] defaultTitles = new String[]{"语文", "数学", "英语"};
+            for (int k = 0; k < defaultTitles.length; k++) {
                 WrongTopic topic = new WrongTopic();
                 topic.setTotal(0L);
-                topic.setTitle(before[k]);
+                topic.setTitle(defaultTitles[k]);
                 topic.setPreId(0L);
                 topic.setPreIds("_0_");
                 topic.setPos(k);
@@ -262,8 +261,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             case R.id.search:
                 MobclickAgent.onEvent(getActivity(), "btn_search_all");
                 ApiUtils.report("btn_search_all");
-                Intent newsIntent = new Intent(getActivity(), SearchActivity.class);
-                startActivity(newsIntent);
+                Intent searchIntent = new Intent(getActivity(), SearchActivity.class);
+                startActivity(searchIntent);
                 break;
             case R.id.menu:
                 startActivityForResult(new Intent(getActivity(), ManagerNoteActivity.class), REQUEST_MANAGER_RESULT);
